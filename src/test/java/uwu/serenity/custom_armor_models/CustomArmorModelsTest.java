@@ -79,8 +79,8 @@ class CustomArmorModelsTest {
 
     @Test
     void exampleDrawsCustomDyedTrimmedEnchantedAndUnregisteredArmor() {
-        assertEquals(List.of("outer[body, arms, crouching] armor_cutout_no_cull(minecraft:textures/models/armor/leather_layer_1.png) rgb 1.0 0.5019608 0.0",
-                "outer[body, arms, crouching] armor_cutout_no_cull(minecraft:textures/models/armor/leather_layer_1_overlay.png) rgb 1.0 1.0 1.0",
+        assertEquals(List.of("outer[body, arms, crouching] armor_cutout_no_cull(example:textures/armor/tunic.png) rgb 1.0 0.5019608 0.0",
+                "outer[body, arms, crouching] armor_cutout_no_cull(example:textures/armor/tunic_overlay.png) rgb 1.0 1.0 1.0",
                 "inner[body, legs, crouching] armor_cutout_no_cull(minecraft:textures/models/armor/iron_layer_2.png) rgb 1.0 1.0 1.0",
                 "crown[all, crouching] entity_translucent(example:textures/armor/crown.png) rgb 1.0 1.0 1.0",
                 "trim coast on crown[all, crouching]",

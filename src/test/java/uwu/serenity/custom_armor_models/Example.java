@@ -47,7 +47,7 @@ public final class Example {
                 .model((entity, stack, slot, original, cache) -> cache.compute("crown", () -> new class_572<>("crown")))
                 .texture("example:textures/armor/crown.png")
                 .renderType(texture -> new class_1921("entity_translucent", texture)));
-        CustomArmorRegistry.register(builder -> builder.item(tunic));
+        CustomArmorRegistry.register(builder -> builder.item(tunic).texture("example:textures/armor/tunic.png"));
 
         class_1309 entity = new class_1309();
         class_1799 crownStack = new class_1799(crown);

@@ -109,11 +109,11 @@ public final class CustomArmorRegistry {
         }
 
         /**
-         * The fixed path ignores stack, entity, slot and type. The dyed overlay pass therefore
-         * gets the same texture as the base pass.
+         * The fixed path ignores stack, entity and slot. A type is added before ".png" as the game
+         * does, so the dyed overlay pass of "mod:a.png" gets "mod:a_overlay.png".
          */
         public Builder texture(String location) {
-            return this.texture((stack, entity, slot, type) -> location);
+            return this.texture((stack, entity, slot, type) -> type == null ? location : location.replace(".png", "_" + type + ".png"));
         }
 
         public Builder trimModel(ArmorModelProvider provider) {
