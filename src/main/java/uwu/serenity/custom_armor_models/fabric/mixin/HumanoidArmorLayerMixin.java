@@ -90,9 +90,9 @@ public abstract class HumanoidArmorLayerMixin {
             if (item instanceof class_4057 dyeableArmorItem) {
                 int color = dyeableArmorItem.method_7800(itemStack);
                 // Unpacks 0xRRGGBB, e.g. 0xFF8000 gives red 1.0, green about 0.502, blue 0.0.
-                float red = (float) (color >> 16 & 0xFF) / 255.0F;
-                float green = (float) (color >> 8 & 0xFF) / 255.0F;
-                float blue = (float) (color & 0xFF) / 255.0F;
+                float red = (color >> 16 & 0xFF) / 255.0F;
+                float green = (color >> 8 & 0xFF) / 255.0F;
+                float blue = (color & 0xFF) / 255.0F;
 
                 // The render type is set just before each draw so the wrapped renderModel call
                 // picks it up. The overlay pass needs its own texture.
