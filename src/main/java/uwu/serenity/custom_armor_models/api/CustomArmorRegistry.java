@@ -66,7 +66,7 @@ public final class CustomArmorRegistry {
          * reuse the main armor model.
          */
         ArmorModelProvider customTrimModel = null;
-        Function<class_2960, class_1921> renderLayer = class_1921::method_25448;
+        Function<class_2960, class_1921> renderType = class_1921::method_25448;
 
         Predicate<class_1935> itemPredicate;
         List<class_1935> items = new ArrayList<>();
@@ -130,12 +130,12 @@ public final class CustomArmorRegistry {
         }
 
         public Builder renderType(Function<class_2960, class_1921> renderType) {
-            this.renderLayer = renderType;
+            this.renderType = renderType;
             return this;
         }
 
         private Entry build() {
-            return new Entry(model, texture, Optional.ofNullable(customTrimModel), renderLayer);
+            return new Entry(model, texture, Optional.ofNullable(customTrimModel), renderType);
         }
     }
 
